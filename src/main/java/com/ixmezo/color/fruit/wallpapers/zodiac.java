@@ -1,0 +1,360 @@
+package com.ixmezo.color.fruit.wallpapers;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+/**
+ * Two-button prompt screen. Which text and rating bar appear, and whether the continue button is
+ * hidden, depend on stored counters and the "codec" config.
+ */
+public class zodiac extends Activity {
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	long pensions;
+	long dropped;
+	long harp;
+	long saddle;
+	long trend;
+	long hobbyCount;
+	long reachedCount;
+	Button federatedButton;
+	Button dessertButton;
+	String winter;
+	String adopt;
+	String talks;
+	String concession;
+	String authors;
+	String everValue;
+	String decades;
+	String episcopal;
+	String sudan;
+	String scars;
+	String cessation;
+	String screening;
+	String storePackage;
+	String tabletop;
+	int launchFlags;
+
+	String marketPrefix;
+	String webPrefix;
+	String promotionPrefix;
+	String empty;
+	String strengthen;
+	String jairaj;
+	String atal;
+	String cried;
+	String deposition;
+	String ignorance;
+	private InterstitialAd interstitialAd;
+	missile config = new missile();
+	long resumeCount = 0;
+
+	class LaunchListener implements View.OnClickListener {
+		final zodiac activity;
+		/**
+		 * This initializer runs in the constructor, so prefs and empty must already be set.
+		 * onCreate ensures this by creating the listener after reading them.
+		 */
+		missile config = new Gson().fromJson(
+				prefs.getString("codec", empty), missile.class);
+
+		LaunchListener(zodiac activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// This branch runs only while the stored "hobby" is 0 and "reached" is under 5. It
+			// raises "hobby", which also turns off every other branch that requires hobby < 1.
+			if (pets.ammo(activity, authors) == 0 && hobbyCount < 1 && reachedCount < 5) {
+				try {
+					engagement(activity, activity.getPackageName());					
+					activity.editor = activity.prefs.edit();
+					activity.editor.putLong("hobby", activity.prefs.getLong("hobby", 0) + 1).apply();
+					prefs = getSharedPreferences("exporters", Context.MODE_PRIVATE);
+					hobbyCount++;
+				} catch (ActivityNotFoundException anfe) {				 
+					activity.finish();
+				}
+			}
+			else if ((pensions + dropped) % 2 == 0 && config.temple.toLowerCase().equals(everValue) || config.temple.toLowerCase().equals(decades)) {
+				Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(promotionPrefix + activity.prefs.getString("shirts", "")));
+				intent1.addFlags(launchFlags);
+				try {
+					// "entitled" is set to concession before launch. On return, onResume keeps the
+					// screen open only if concession equals adopt, talks or sudan.
+					getSharedPreferences("exporters", Context.MODE_PRIVATE).edit().putString("entitled", concession).apply();
+					activity.startActivity(intent1);
+				}
+				catch (ActivityNotFoundException e){
+					activity.finish();
+				}
+			}
+			else {
+				activity.startActivity(new Intent(activity, taurus.class));
+			}
+		}
+	}
+
+	class ContinueListener implements View.OnClickListener {
+		final zodiac activity;
+
+		ContinueListener(zodiac activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(View v) {
+			Gson gson = new Gson();
+			// Re-parses "codec" on every tap, so preference changes made since onCreate apply.
+			missile control = gson.fromJson(prefs.getString("codec",empty), missile.class);
+			if (control.rhodes32 == null)
+				control.rhodes32 = empty;
+			manicures tc = new manicures(control.rhodes32);
+			if (pets.ammo(activity, winter) < tc.shaped && pets.laavanya(activity, winter) < tc.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false) && pets.enemies(activity, winter, tc.weapon, tc.environ, tc.seldom))
+				{
+				// When pets.odor is false the screen just closes.
+				if (pets.odor(activity)) {
+					pets.brushed(activity, tc.electrical, winter);
+				} else {
+					activity.finish();
+				}
+			} 
+			else activity.finish();
+		}
+	}
+
+	class FinishListener implements View.OnClickListener {
+		final zodiac activity;
+
+		FinishListener(zodiac activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	@Override
+	protected void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		empty = "";
+		prefs = getSharedPreferences("exporters", MODE_PRIVATE);
+		sudan = prefs.getString("sudan", empty);
+		episcopal = prefs.getString("episcopal", empty);
+		winter = prefs.getString("winter", empty);
+		adopt = prefs.getString("adopt", empty);
+		talks = prefs.getString("talks", empty);
+		concession = prefs.getString("concession", empty);
+		authors = prefs.getString("authors", empty);
+		everValue = prefs.getString("ever", empty);
+		decades = prefs.getString("decades", empty);
+		storePackage = prefs.getString("dues", empty);
+		cessation = prefs.getString("cessation", empty);
+		jairaj = prefs.getString("jairaj", empty);
+		screening = prefs.getString("screening", empty);
+		atal = prefs.getString("atal", empty);
+		cried = prefs.getString("cried", empty);
+		deposition = prefs.getString("deposition", empty);
+		ignorance = prefs.getString("ignorance", empty);
+		
+		marketPrefix = prefs.getString("striving", empty);
+		webPrefix = prefs.getString("counsel", empty);
+		promotionPrefix = prefs.getString("cayman", empty);
+		strengthen = prefs.getString("strengthen", empty);
+		
+		tabletop = prefs.getString("tabletop", empty);
+		scars = prefs.getString("scars", empty);
+		// "forestry" falls back to the "tabletop" string. If neither holds an integer, for example
+		// both are missing and "" is parsed, NumberFormatException ends onCreate.
+		launchFlags = Integer.parseInt(prefs.getString("forestry", tabletop));
+		// Starting with sudan means the first return is accepted by onResume.
+		getSharedPreferences("exporters", Context.MODE_PRIVATE).edit().putString("entitled",sudan).apply();
+		Gson gson = new Gson();
+		missile control = gson.fromJson(prefs.getString("codec", empty), missile.class);
+		pensions = prefs.getLong("pensions", 0);
+		dropped = prefs.getLong("dropped", 0);
+		harp = prefs.getLong("harp", 0);
+		saddle = prefs.getLong("saddle", 0);
+		trend = prefs.getLong("trend", 0);
+		hobbyCount = prefs.getLong("hobby", 0);
+		reachedCount = prefs.getLong("reached", 0);
+		setContentView(R.layout.manasyu);
+		federatedButton = (Button) findViewById(R.id.federated);
+		federatedButton.setText(prefs.getString("deeds",empty));
+		dessertButton = (Button) findViewById(R.id.dessert);
+		dessertButton.setText(prefs.getString("creation",empty));
+		federatedButton.setOnClickListener(new LaunchListener(this));
+		dessertButton.setOnClickListener(new ContinueListener(this));
+		Button buttonClose = (Button) findViewById(R.id.obey);
+		RatingBar rb = (RatingBar) findViewById(R.id.blending);
+		rb.setVisibility(View.GONE);
+		buttonClose.setOnClickListener(new FinishListener(this));
+		if (control.rhodes31 == null)
+			control.rhodes31 = empty;
+		pets.bisaj(this);
+		manicures tc = new manicures(control.rhodes31);
+		boolean show = false;
+		// show is computed first because the prompt branch below runs only when it is false.
+		if (pets.ammo(this, episcopal) < tc.shaped && pets.laavanya(this, episcopal) < tc.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false) && pets.enemies(this, episcopal, tc.weapon, tc.environ, tc.seldom))
+		{		
+			show = true;
+		}
+		if (pets.ammo(this,authors) == 0 && show == false && hobbyCount < 1 && reachedCount < 5) {
+			TextView v = (TextView) findViewById(R.id.groovy);
+			v.setText(prefs.getString("suffering", empty));
+			rb.setVisibility(View.VISIBLE);
+			gson = new Gson();
+			control = gson.fromJson(prefs.getString("codec", empty), missile.class);
+			if (control.rhodes32 == null)
+				control.rhodes32 = empty;
+			new manicures(control.rhodes32);
+			// This groups as (A && B && C) || (D && E). For example, harp 10 + saddle 6 = 16 > 15
+			// with pensions + dropped = 2 hides the continue button regardless of "sexe".
+			if ((!prefs.getBoolean("sexe",false) || pets.ammo(this,authors) == 0) && pensions + dropped > control.lips
+					&& control.slave.equals(scars) || harp + saddle > 15 && pensions + dropped > 1) {
+				Button b = (Button) findViewById(R.id.dessert);
+				b.setVisibility(View.GONE);
+				Button b1 = (Button) findViewById(R.id.federated);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)b1.getLayoutParams();
+				// Value 0 removes the right alignment so that centring takes effect for the
+				// remaining button.
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				b1.setLayoutParams(params);
+				editor = prefs.edit();
+				// Persisting "reached" stops the prompt branch after five showings.
+				editor.putLong("reached", prefs.getLong("reached", 0)+1).apply();
+				prefs = getSharedPreferences("exporters", Context.MODE_PRIVATE);
+				reachedCount++;
+			}
+
+		}
+		else {
+			TextView v = (TextView) findViewById(R.id.groovy);
+			v.setText(prefs.getString("popularity", empty));
+		}
+		TextView v = (TextView) findViewById(R.id.pussies);
+		v.setText(prefs.getString("walk",empty));
+		v = (TextView) findViewById(R.id.spectral);
+		v.setText(prefs.getString("someday",empty));		
+		if(show == true) {
+			pets.powerpc(tc.oecd);
+			pets.callaway(tc.synth, this, tc.electrical, episcopal);
+		}
+		// control is either the object re-parsed above or the original one. Both paths need
+		// rhodes32 defaulted.
+		if (control.rhodes32 == null)
+			control.rhodes32 = empty;
+		tc = new manicures(control.rhodes32);
+		// Unlike the check for show, this one does not call pets.enemies.
+		if (pets.ammo(this, winter) < tc.shaped && pets.laavanya(this, winter) < tc.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false))
+			{
+			pets.powerpc(tc.oecd);
+			pets.giles(tc.synth, this, winter);
+		}	
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Resets the marker so the next instance starts from sudan.
+		getSharedPreferences("exporters", Context.MODE_PRIVATE).edit().putString("entitled", sudan).apply();
+		super.onDestroy();
+	}
+	
+	// On every return after the first start, stays open only when the stored marker names an expected screen.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// resumeCount is per instance. The first resume follows onCreate and is skipped.
+		resumeCount++;
+		if (resumeCount > 1) {
+			boolean isStorePresent = false;
+			if (resumeCount > 1) {					
+				if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(adopt))
+					isStorePresent = true;
+				else if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(talks)) {
+					// talks counts only when pets.cockpit equals episcopal.
+					if (pets.cockpit.equals(episcopal))
+						isStorePresent = true;
+				}
+				else if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(sudan))
+					isStorePresent = true;									
+			}
+			if (isStorePresent) {
+				Gson gson1 = new Gson();
+				missile control1 = gson1.fromJson(prefs.getString("codec", empty), missile.class);
+				if (control1.rhodes32 == null)
+					control1.rhodes32 = empty;
+				manicures tc1 = new manicures(control1.rhodes32);
+				if (pets.ammo(this, winter) < tc1.shaped && pets.laavanya(this, winter) < tc1.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe", false)) {
+					if (pets.odor(this)) {
+						// Nothing is shown when pets.enclosure already equals winter.
+						if (!pets.enclosure.equals(winter)){
+							pets.ferdinand(this);
+							pets.powerpc(tc1.oecd);
+							pets.giles(tc1.synth, this, winter);
+						}
+					}
+				 	else {
+				 		pets.powerpc(tc1.oecd);
+				 		pets.giles(tc1.synth, this, winter);
+				 	}
+				}
+			}
+			// Both paths reset "entitled" to sudan, so each return is judged only by what was
+			// written since the previous resume.
+			if (isStorePresent == false) {
+				getSharedPreferences("exporters",Context.MODE_PRIVATE).edit().putString("entitled", sudan).apply();
+				finish();
+			}
+			else getSharedPreferences("exporters",Context.MODE_PRIVATE).edit().putString("entitled", sudan).apply();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		pets.readable(requestCode, resultCode, data);
+	}
+
+	// Opens the link in the configured store app if it can handle it, otherwise via the web prefix.
+	public void engagement(Context context, String packageName) {
+		// Same store-then-web fallback as taurus.engagement.
+		Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
+		PackageManager pm = context.getPackageManager();
+		boolean launched = false;
+		for (ResolveInfo resolveInfo : pm.queryIntentActivities(intent1, 0)) {
+			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(storePackage)) {
+				ActivityInfo activity = resolveInfo.activityInfo;
+				ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
+				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent1.setComponent(name);
+				context.startActivity(intent1);
+				launched = true;
+				break;
+			}
+		}
+		if (!launched) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + packageName)));
+		}
+	}
+}
