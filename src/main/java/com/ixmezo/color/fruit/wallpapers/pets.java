@@ -143,8 +143,8 @@ public class pets {
         editor.putLong(key, number);
         editor.apply();
         prefs = activity.getSharedPreferences("exporters", 0);
-        // The "situated" cap counter is only read here; this class never writes it.
-        Long limitFound = prefs.getLong("situated"+placement,0);
+        // limitCount caps the call counter that was just written.
+        Long limitFound = prefs.getLong(key,0);
         // Example with startCount 2 and intervalCount 3: calls 3, 6 and 9 give calculation 0, 3
         // and 6 and are allowed, while calls 4, 5, 7 and 8 are not. intervalCount must be
         // non-zero, or the modulo throws ArithmeticException.

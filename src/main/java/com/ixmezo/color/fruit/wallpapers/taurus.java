@@ -174,25 +174,25 @@ public class taurus extends Activity {
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
-        // "codec" must hold a missile JSON object, because control is used without a null check.
-        // Only rhodes41 is defaulted here.
-        missile control = gson.fromJson(prefs.getString("codec", empty),
-                missile.class);
-        if (control.rhodes41 == null)
-            control.rhodes41 = empty;
-        pets.bisaj(this);
-        // manicures receives "" rather than null when rhodes41 is absent from the JSON.
-        manicures tc = new manicures(control.rhodes41);
+        // "codec" must hold a AdDetails JSON object, because control is used without a null check.
+        // Only text41 is defaulted here.
+        AdDetails control = gson.fromJson(prefs.getString("codec", empty),
+                AdDetails.class);
+        if (control.text41 == null)
+            control.text41 = empty;
+        pets.init(this);
+        // ParsedRecord receives "" rather than null when text41 is absent from the JSON.
+        ParsedRecord tc = new ParsedRecord(control.text41);
         // All five conditions must hold. "hobby" must still be 0 (zodiac's launch button
-        // increments it), and "sexe" must be true. && short-circuits, so pets.enemies runs only
+        // increments it), and "sexe" must be true. && short-circuits, so pets.shouldShowAd runs only
         // after the first four pass.
-        if (pets.ammo(this, packageName) < tc.shaped
-                && pets.laavanya(this, packageName) < tc.museum
+        if (pets.getLingCount(this, packageName) < tc.first
+                && pets.getVelocityCount(this, packageName) < tc.second
                 && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe", false)
-                && pets.enemies(this, packageName, tc.weapon, tc.environ,
-                tc.seldom)) {
-            pets.powerpc(tc.oecd);
-            pets.callaway(tc.synth, this, tc.electrical, packageName);
+                && pets.shouldShowAd(this, packageName, tc.fourth, tc.fifth,
+                tc.sixth)) {
+            pets.setAdType(tc.type);
+            pets.loadInterstitial(tc.label, this, tc.third, packageName);
         }
     }
 
@@ -242,8 +242,8 @@ public class taurus extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results from activities started on this screen go straight to pets.readable without
+        // Results from activities started on this screen go straight to pets.onActivityResult without
         // calling super.
-        pets.readable(requestCode, resultCode, data);
+        pets.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -63,7 +63,7 @@ public class zodiac extends Activity {
 	String deposition;
 	String ignorance;
 	private InterstitialAd interstitialAd;
-	missile config = new missile();
+	AdDetails config = new AdDetails();
 	long resumeCount = 0;
 
 	class LaunchListener implements View.OnClickListener {
@@ -72,8 +72,8 @@ public class zodiac extends Activity {
 		 * This initializer runs in the constructor, so prefs and empty must already be set.
 		 * onCreate ensures this by creating the listener after reading them.
 		 */
-		missile config = new Gson().fromJson(
-				prefs.getString("codec", empty), missile.class);
+		AdDetails config = new Gson().fromJson(
+				prefs.getString("codec", empty), AdDetails.class);
 
 		LaunchListener(zodiac activity) {
 			this.activity = activity;
@@ -83,7 +83,7 @@ public class zodiac extends Activity {
 		public void onClick(View v) {
 			// This branch runs only while the stored "hobby" is 0 and "reached" is under 5. It
 			// raises "hobby", which also turns off every other branch that requires hobby < 1.
-			if (pets.ammo(activity, authors) == 0 && hobbyCount < 1 && reachedCount < 5) {
+			if (pets.getLingCount(activity, authors) == 0 && hobbyCount < 1 && reachedCount < 5) {
 				try {
 					engagement(activity, activity.getPackageName());					
 					activity.editor = activity.prefs.edit();
@@ -123,15 +123,15 @@ public class zodiac extends Activity {
 		public void onClick(View v) {
 			Gson gson = new Gson();
 			// Re-parses "codec" on every tap, so preference changes made since onCreate apply.
-			missile control = gson.fromJson(prefs.getString("codec",empty), missile.class);
-			if (control.rhodes32 == null)
-				control.rhodes32 = empty;
-			manicures tc = new manicures(control.rhodes32);
-			if (pets.ammo(activity, winter) < tc.shaped && pets.laavanya(activity, winter) < tc.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false) && pets.enemies(activity, winter, tc.weapon, tc.environ, tc.seldom))
+			AdDetails control = gson.fromJson(prefs.getString("codec",empty), AdDetails.class);
+			if (control.text32 == null)
+				control.text32 = empty;
+			ParsedRecord tc = new ParsedRecord(control.text32);
+			if (pets.getLingCount(activity, winter) < tc.first && pets.getVelocityCount(activity, winter) < tc.second && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false) && pets.shouldShowAd(activity, winter, tc.fourth, tc.fifth, tc.sixth))
 				{
-				// When pets.odor is false the screen just closes.
-				if (pets.odor(activity)) {
-					pets.brushed(activity, tc.electrical, winter);
+				// When pets.isAdLoaded is false the screen just closes.
+				if (pets.isAdLoaded(activity)) {
+					pets.requestShow(activity, tc.third, winter);
 				} else {
 					activity.finish();
 				}
@@ -188,7 +188,7 @@ public class zodiac extends Activity {
 		// Starting with sudan means the first return is accepted by onResume.
 		getSharedPreferences("exporters", Context.MODE_PRIVATE).edit().putString("entitled",sudan).apply();
 		Gson gson = new Gson();
-		missile control = gson.fromJson(prefs.getString("codec", empty), missile.class);
+		AdDetails control = gson.fromJson(prefs.getString("codec", empty), AdDetails.class);
 		pensions = prefs.getLong("pensions", 0);
 		dropped = prefs.getLong("dropped", 0);
 		harp = prefs.getLong("harp", 0);
@@ -207,28 +207,28 @@ public class zodiac extends Activity {
 		RatingBar rb = (RatingBar) findViewById(R.id.blending);
 		rb.setVisibility(View.GONE);
 		buttonClose.setOnClickListener(new FinishListener(this));
-		if (control.rhodes31 == null)
-			control.rhodes31 = empty;
-		pets.bisaj(this);
-		manicures tc = new manicures(control.rhodes31);
+		if (control.text31 == null)
+			control.text31 = empty;
+		pets.init(this);
+		ParsedRecord tc = new ParsedRecord(control.text31);
 		boolean show = false;
 		// show is computed first because the prompt branch below runs only when it is false.
-		if (pets.ammo(this, episcopal) < tc.shaped && pets.laavanya(this, episcopal) < tc.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false) && pets.enemies(this, episcopal, tc.weapon, tc.environ, tc.seldom))
+		if (pets.getLingCount(this, episcopal) < tc.first && pets.getVelocityCount(this, episcopal) < tc.second && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false) && pets.shouldShowAd(this, episcopal, tc.fourth, tc.fifth, tc.sixth))
 		{		
 			show = true;
 		}
-		if (pets.ammo(this,authors) == 0 && show == false && hobbyCount < 1 && reachedCount < 5) {
+		if (pets.getLingCount(this,authors) == 0 && show == false && hobbyCount < 1 && reachedCount < 5) {
 			TextView v = (TextView) findViewById(R.id.groovy);
 			v.setText(prefs.getString("suffering", empty));
 			rb.setVisibility(View.VISIBLE);
 			gson = new Gson();
-			control = gson.fromJson(prefs.getString("codec", empty), missile.class);
-			if (control.rhodes32 == null)
-				control.rhodes32 = empty;
-			new manicures(control.rhodes32);
+			control = gson.fromJson(prefs.getString("codec", empty), AdDetails.class);
+			if (control.text32 == null)
+				control.text32 = empty;
+			new ParsedRecord(control.text32);
 			// This groups as (A && B && C) || (D && E). For example, harp 10 + saddle 6 = 16 > 15
 			// with pensions + dropped = 2 hides the continue button regardless of "sexe".
-			if ((!prefs.getBoolean("sexe",false) || pets.ammo(this,authors) == 0) && pensions + dropped > control.lips
+			if ((!prefs.getBoolean("sexe",false) || pets.getLingCount(this,authors) == 0) && pensions + dropped > control.limit
 					&& control.slave.equals(scars) || harp + saddle > 15 && pensions + dropped > 1) {
 				Button b = (Button) findViewById(R.id.dessert);
 				b.setVisibility(View.GONE);
@@ -256,19 +256,19 @@ public class zodiac extends Activity {
 		v = (TextView) findViewById(R.id.spectral);
 		v.setText(prefs.getString("someday",empty));		
 		if(show == true) {
-			pets.powerpc(tc.oecd);
-			pets.callaway(tc.synth, this, tc.electrical, episcopal);
+			pets.setAdType(tc.type);
+			pets.loadInterstitial(tc.label, this, tc.third, episcopal);
 		}
 		// control is either the object re-parsed above or the original one. Both paths need
-		// rhodes32 defaulted.
-		if (control.rhodes32 == null)
-			control.rhodes32 = empty;
-		tc = new manicures(control.rhodes32);
-		// Unlike the check for show, this one does not call pets.enemies.
-		if (pets.ammo(this, winter) < tc.shaped && pets.laavanya(this, winter) < tc.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false))
+		// text32 defaulted.
+		if (control.text32 == null)
+			control.text32 = empty;
+		tc = new ParsedRecord(control.text32);
+		// Unlike the check for show, this one does not call pets.shouldShowAd.
+		if (pets.getLingCount(this, winter) < tc.first && pets.getVelocityCount(this, winter) < tc.second && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe",false))
 			{
-			pets.powerpc(tc.oecd);
-			pets.giles(tc.synth, this, winter);
+			pets.setAdType(tc.type);
+			pets.loadAdLogged(tc.label, this, winter);
 		}	
 	}
 
@@ -291,8 +291,8 @@ public class zodiac extends Activity {
 				if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(adopt))
 					isStorePresent = true;
 				else if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(talks)) {
-					// talks counts only when pets.cockpit equals episcopal.
-					if (pets.cockpit.equals(episcopal))
+					// talks counts only when pets.placement equals episcopal.
+					if (pets.placement.equals(episcopal))
 						isStorePresent = true;
 				}
 				else if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(sudan))
@@ -300,22 +300,22 @@ public class zodiac extends Activity {
 			}
 			if (isStorePresent) {
 				Gson gson1 = new Gson();
-				missile control1 = gson1.fromJson(prefs.getString("codec", empty), missile.class);
-				if (control1.rhodes32 == null)
-					control1.rhodes32 = empty;
-				manicures tc1 = new manicures(control1.rhodes32);
-				if (pets.ammo(this, winter) < tc1.shaped && pets.laavanya(this, winter) < tc1.museum && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe", false)) {
-					if (pets.odor(this)) {
-						// Nothing is shown when pets.enclosure already equals winter.
-						if (!pets.enclosure.equals(winter)){
-							pets.ferdinand(this);
-							pets.powerpc(tc1.oecd);
-							pets.giles(tc1.synth, this, winter);
+				AdDetails control1 = gson1.fromJson(prefs.getString("codec", empty), AdDetails.class);
+				if (control1.text32 == null)
+					control1.text32 = empty;
+				ParsedRecord tc1 = new ParsedRecord(control1.text32);
+				if (pets.getLingCount(this, winter) < tc1.first && pets.getVelocityCount(this, winter) < tc1.second && prefs.getLong("hobby", 0) < 1 && prefs.getBoolean("sexe", false)) {
+					if (pets.isAdLoaded(this)) {
+						// Nothing is shown when pets.lastPlacementKey already equals winter.
+						if (!pets.lastPlacementKey.equals(winter)){
+							pets.destroyAd(this);
+							pets.setAdType(tc1.type);
+							pets.loadAdLogged(tc1.label, this, winter);
 						}
 					}
 				 	else {
-				 		pets.powerpc(tc1.oecd);
-				 		pets.giles(tc1.synth, this, winter);
+				 		pets.setAdType(tc1.type);
+				 		pets.loadAdLogged(tc1.label, this, winter);
 				 	}
 				}
 			}
@@ -331,7 +331,7 @@ public class zodiac extends Activity {
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		pets.readable(requestCode, resultCode, data);
+		pets.onActivityResult(requestCode, resultCode, data);
 	}
 
 	// Opens the link in the configured store app if it can handle it, otherwise via the web prefix.
