@@ -39,10 +39,6 @@ public class ScreensTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("exporters", Context.MODE_PRIVATE);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void rateOpensTheMoreAppsScreenWithItsTilesOnBlack() {
         prefs.edit().putLong("hobby", 1).commit();
@@ -50,16 +46,16 @@ public class ScreensTest {
         prompt.findViewById(R.id.federated).performClick();
         Activity activity = Robolectric.buildActivity(taurus.class, shadowOf(prompt).getNextStartedActivity()).setup().get();
 
-        assertEquals("More apps", text(activity, R.id.accord));
-        assertEquals("Tap a tile to open it.", text(activity, R.id.sambaran));
+        assertEquals("More apps", ZodiacTest.text(activity, R.id.accord));
+        assertEquals("Tap a tile to open it.", ZodiacTest.text(activity, R.id.sambaran));
         int[] words = {R.id.uttam, R.id.cleaning, R.id.pose, R.id.parental, R.id.suny, R.id.gatherings, R.id.newswire};
         String[] expected = {"Fruits", "Flowers", "Nature", "Cars", "Space", "Animals", "Abstract"};
         for (int i = 0; i < words.length; i++) {
-            assertEquals(expected[i], text(activity, words[i]));
+            assertEquals(expected[i], ZodiacTest.text(activity, words[i]));
         }
         for (int caption : new int[] {R.id.panther, R.id.lesbo, R.id.radhak, R.id.penthouse, R.id.strain,
                 R.id.separator, R.id.divided, R.id.cooper}) {
-            assertEquals("Free", text(activity, caption));
+            assertEquals("Free", ZodiacTest.text(activity, caption));
         }
         assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.mainLL).getBackground()).getColor());
         assertEquals("more-apps", prefs.getString("entitled", ""));
