@@ -174,7 +174,7 @@ public class taurus extends Activity {
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
-        // "codec" must hold a AdDetails JSON object, because control is used without a null check.
+        // "codec" must hold an AdDetails JSON object, because control is used without a null check.
         // Only text41 is defaulted here.
         AdDetails control = gson.fromJson(prefs.getString("codec", empty),
                 AdDetails.class);
