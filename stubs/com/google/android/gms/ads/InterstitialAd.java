@@ -7,10 +7,8 @@ import android.content.Context;
 
 public class InterstitialAd {
     private String adUnitId;
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
     private boolean loaded;
-    private boolean shown;
 
     public InterstitialAd(Context context) {
     }
@@ -28,7 +26,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        shown = false;
         loaded = adUnitId != null && !adUnitId.isEmpty();
         if (loaded) {
             listener.onAdLoaded();
@@ -38,12 +35,12 @@ public class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return loaded && !shown;
+        return loaded;
     }
 
     public void show() {
-        if (isLoaded()) {
-            shown = true;
+        if (loaded) {
+            loaded = false;
             listener.onAdOpened();
         }
     }
