@@ -17,8 +17,8 @@ public class ParsedRecord {
     public ParsedRecord(String raw) {
         String[] splitedString = raw.split(",");
         // Spaces are removed from each field before it is checked or parsed, so " 12 " reads as
-        // 12. Fields 0 to 2 must parse as longs, while fields 3 and 4 only have to be non-empty.
-        if (splitedString.length > 7  && isNumeric(splitedString[0].replace(" ", "")) && isNumeric(splitedString[1].replace(" ", "")) && isNumeric(splitedString[2].replace(" ", "")) && !splitedString[3].replace(" ", "").equals("") && !splitedString[4].replace(" ", "").equals("")) {
+        // 12. Fields 0 to 5 must parse as longs.
+        if (splitedString.length > 7  && isNumeric(splitedString[0].replace(" ", "")) && isNumeric(splitedString[1].replace(" ", "")) && isNumeric(splitedString[2].replace(" ", "")) && isNumeric(splitedString[3].replace(" ", "")) && isNumeric(splitedString[4].replace(" ", "")) && isNumeric(splitedString[5].replace(" ", ""))) {
             first = Long.parseLong(splitedString[0].replace(" ", ""), 10);
             second = Long.parseLong(splitedString[1].replace(" ", ""), 10);
             third = Long.parseLong(splitedString[2].replace(" ", ""), 10);

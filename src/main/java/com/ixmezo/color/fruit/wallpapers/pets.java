@@ -170,6 +170,7 @@ public class pets {
         try {
             currentActivity = activity;
             toastContext = activity;
+            appContext = activity.getApplicationContext();
             placementKey = placement;
             lastPlacementKey = placement;
             adSource = adSource;
@@ -291,9 +292,11 @@ public class pets {
                 if (gamePlacement.length == 2) {
                     unityGameId = gamePlacement[0];
                     unityPlacement = gamePlacement[1];
-                    // If the placement is already ready, the SDK is not initialised and nothing is
-                    // shown from this call.
-                    if(!UnityAds.isReady(unityPlacement)) {
+                    // If the placement is already ready, the SDK is not initialised and the ad
+                    // shows at once.
+                    if(UnityAds.isReady(unityPlacement)) {
+                        UnityAds.show(currentActivity, unityPlacement);
+                    } else {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
@@ -377,6 +380,7 @@ public class pets {
         try {
             currentActivity = activity;
             toastContext = activity;
+            appContext = activity.getApplicationContext();
             adSource = adSource;
             placementKeyGlobal = placement;
             lastPlacementKey = placement;

@@ -23,6 +23,7 @@ public class textiles extends Activity {
     SharedPreferences prefs;
     String resultKey;
     String message;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class textiles extends Activity {
         // Returns an OK result and closes once the delay has elapsed.
         if (delayMillis > 0) {
             // The interval equals the total, so at most one tick happens before onFinish.
-            new CountDownTimer(delayMillis, delayMillis) {
+            timer = new CountDownTimer(delayMillis, delayMillis) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -96,6 +97,10 @@ public class textiles extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A page left before the delay returns nothing.
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -78,6 +78,11 @@ public class PetsTest {
         pets.loadInterstitial("game#direct-video", activity, 0L, "direct");
         assertNotSame(before, UnityAds.getListener());
         assertFalse(UnityAds.isReady("direct-video"));
+
+        // A placement that the shared load already made ready shows at once.
+        pets.loadAdLogged("game#ready-video", activity, "shared");
+        pets.loadInterstitial("game#ready-video", activity, 0L, "direct");
+        assertFalse(UnityAds.isReady("ready-video"));
     }
 
     @Test
@@ -136,16 +141,22 @@ public class PetsTest {
     }
 
     @Test
-    public void unknownNetworksBadKeysAndLoadErrorsAreReported() {
+    public void unknownNetworksBadKeysAndLoadErrorsAreReported() throws Exception {
+        Field shownFrom = pets.class.getDeclaredField("appContext");
+        shownFrom.setAccessible(true);
+        shownFrom.set(null, null);
         prefs.edit().putBoolean("panel", true).commit();
         pets.setAdType("nothing");
         pets.loadAdLogged("unit", activity, "p");
+        assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+        // Before any show request, too.
+        assertFalse(pets.isAdLoaded(activity));
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
 
         pets.setAdType("unity");
         IUnityAdsListener before = UnityAds.getListener();
         pets.loadInterstitial("no-separator", activity, 0L, "p");
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
         assertSame(before, UnityAds.getListener());
         pets.loadAdLogged("#error-video", activity, "p");
@@ -182,7 +193,8 @@ public class PetsTest {
         assertEquals("admob", line.type);
         assertEquals("unit-Id", line.label);
 
-        for (String bad : new String[] {"3,2,1500,1,1,10,admob", "3,x,1500,1,1,10,admob,unit"}) {
+        for (String bad : new String[] {"3,2,1500,1,1,10,admob", "3,x,1500,1,1,10,admob,unit",
+                "3,2,1500,x,1,10,admob,unit", "3,2,1500,1,x,10,admob,unit", "3,2,1500,1,1,,admob,unit"}) {
             ParsedRecord zero = new ParsedRecord(bad);
             assertArrayEquals(new long[6],
                     new long[] {zero.first, zero.second, zero.third, zero.fourth, zero.fifth, zero.sixth});
