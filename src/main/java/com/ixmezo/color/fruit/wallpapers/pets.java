@@ -84,7 +84,7 @@ public class pets {
      */
     public static void init(Activity activity){
         if(facebookType == null){
-            prefs = activity.getSharedPreferences("exporters", 0);
+            prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
             loadCount = 0;
             empty = "";
@@ -111,7 +111,7 @@ public class pets {
      * been set by init, or replace throws.
      */
     public static long getLingCount(Activity activity, String placement){
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
         long count = 0;
         String key = "ling"+new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)+placement;
         count = Long.valueOf(prefs.getLong(key, 0));
@@ -126,7 +126,7 @@ public class pets {
 
         long count = 0;
         String key = "velocity"+new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)+placement;
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
         count = Long.valueOf(prefs.getLong(key, 0));
         return count;
     }
@@ -134,7 +134,7 @@ public class pets {
     // Counts each call per placement; allows an ad after startCount calls, every intervalCount calls, while below limitCount.
     public static Boolean shouldShowAd(Activity activity, String placement, Long startCount, Long intervalCount, Long limitCount){
         Boolean showAd = false;
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "krishnakumar"+placement;
         // The call counter goes up and is saved before the decision, so every call counts whether
@@ -142,7 +142,7 @@ public class pets {
         Long number = Long.valueOf(prefs.getLong(key, 0))+1;
         editor.putLong(key, number);
         editor.apply();
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
         // limitCount caps the call counter that was just written.
         Long limitFound = prefs.getLong(key,0);
         // Example with startCount 2 and intervalCount 3: calls 3, 6 and 9 give calculation 0, 3
@@ -165,7 +165,7 @@ public class pets {
      * swallowed by the catch below.
      */
     public static void loadInterstitial(String apiKey, Activity activity, Long limit, String placement) {
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
         try {
             currentActivity = activity;
@@ -219,7 +219,7 @@ public class pets {
                         long extraCount = prefs.getLong(extra, 0)+1;
                         editor.putLong(extra, extraCount);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("exporters", 0);
+                        prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                     }
 
@@ -271,7 +271,7 @@ public class pets {
                         long extraCount = prefs.getLong(extra, 0)+1;
                         editor.putLong(extra, extraCount);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("exporters", 0);
+                        prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                     }
 
@@ -326,7 +326,7 @@ public class pets {
                                     long extraCount = prefs.getLong(extra, 0) + 1;
                                     editor.putLong(extra, extraCount);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("exporters", 0);
+                                    prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
@@ -340,7 +340,7 @@ public class pets {
                                     long extraCount = prefs.getLong(extra, 0) + 1;
                                     editor.putLong(extra, extraCount);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("exporters", 0);
+                                    prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                                 }
                             }
@@ -375,7 +375,7 @@ public class pets {
      * placementKeyGlobal so its counters do not follow the direct slot's placementKey.
      */
     public static void loadAdLogged(String apiKey, Activity activity, String placement) {
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
         try {
             currentActivity = activity;
@@ -419,7 +419,7 @@ public class pets {
                         long extraCount = prefs.getLong(extra, 0)+1;
                         editor.putLong(extra, extraCount);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("exporters", 0);
+                        prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                     }
 
@@ -466,7 +466,7 @@ public class pets {
                         long extraCount = prefs.getLong(extra, 0)+1;
                         editor.putLong(extra, extraCount);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("exporters", 0);
+                        prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                     }
 
@@ -510,7 +510,7 @@ public class pets {
                                     long extraCount = prefs.getLong(extra, 0) + 1;
                                     editor.putLong(extra, extraCount);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("exporters", 0);
+                                    prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -523,7 +523,7 @@ public class pets {
                                     long extraCount = prefs.getLong(extra, 0) + 1;
                                     editor.putLong(extra, extraCount);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("exporters", 0);
+                                    prefs = currentActivity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
                                 }
                             }
@@ -542,7 +542,7 @@ public class pets {
                 // Unlike loadInterstitial, an unmatched adType here shows the "insulin" toast when
                 // "panel" is on.
                 if(prefs.getBoolean("panel", false)){
-                    Toast.makeText(toastContext, toastContext.getSharedPreferences("exporters", 0).getString("insulin", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(toastContext, toastContext.getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("insulin", empty), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
@@ -567,7 +567,7 @@ public class pets {
         if (activity == null) {
             return false;
         }
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
         if(!currentActivity.getLocalClassName().equals(activity.getLocalClassName())){
             return false;
@@ -614,7 +614,7 @@ public class pets {
      * caught and logged.
      */
     public static void requestShow(Activity activity, long limit, String placement) {
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
         isDirectShow = false;
         try {
@@ -638,7 +638,7 @@ public class pets {
             long extraCount = prefs.getLong(extra, 0)+1;
             editor.putLong(extra, extraCount);
             editor.apply();
-            prefs = activity.getSharedPreferences("exporters", 0);
+            prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
             // With a non-zero limit the ad shows only after textiles returns RESULT_OK. The host
             // activity must forward that result to pets.onActivityResult for this to happen.
             if(limit != 0) {
@@ -662,7 +662,7 @@ public class pets {
      * textiles from currentActivity rather than the caller.
      */
     public static void showDirect(Activity activity, long limit, String placement) {
-        prefs = activity.getSharedPreferences("exporters", 0);
+        prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
 
         isDirectShow = true;
         try {
@@ -676,7 +676,7 @@ public class pets {
             long extraCount = prefs.getLong(extra, 0)+1;
             editor.putLong(extra, extraCount);
             editor.apply();
-            prefs = activity.getSharedPreferences("exporters", 0);
+            prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
             if(limit != 0) {
                 // "entitled" is set from "adopt" before textiles opens. showLoadedAd later
                 // overwrites it with the "talks" value.

@@ -172,7 +172,7 @@ public class taurus extends Activity {
         });
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
-        rl.setBackgroundColor(Color.rgb(0, 0, 0));
+        rl.setBackgroundColor(Color.BLACK);
         Gson gson = new Gson();
         // "codec" must hold an AdDetails JSON object, because control is used without a null check.
         // Only text41 is defaulted here.

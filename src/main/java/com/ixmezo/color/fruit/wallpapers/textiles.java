@@ -67,7 +67,7 @@ public class textiles extends Activity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(view, params);
         this.setContentView(layout);
 
@@ -82,10 +82,9 @@ public class textiles extends Activity {
 
                     Intent in = new Intent();
 
-                    // The extra's key comes from "tolkien" and its value is always empty. -1 is
-                    // RESULT_OK.
+                    // The extra's key comes from "tolkien" and its value is always empty.
                     in.putExtra(resultKey, "");
-                    setResult(-1, in);
+                    setResult(RESULT_OK, in);
 
                     finish();
                 }
