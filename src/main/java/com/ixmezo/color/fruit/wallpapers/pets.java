@@ -89,14 +89,10 @@ public class pets {
             loadCount = 0;
             empty = "";
             errorSuffix = prefs.getString("cessation", empty);
-            hvac = "hvac";
-            hvac = prefs.getString(hvac, empty);
-            facebookType = "ordering";
-            facebookType = prefs.getString(facebookType, empty);
-            admobType = "elilvendan";
-            admobType = prefs.getString(admobType, empty);
-            unityType = "edhas";
-            unityType = prefs.getString(unityType, empty);
+            hvac = prefs.getString("hvac", empty);
+            facebookType = prefs.getString("ordering", empty);
+            admobType = prefs.getString("elilvendan", empty);
+            unityType = prefs.getString("edhas", empty);
             // hvac must be read first because it is the fallback for "amature". If the result is
             // not an integer string, parseInt throws and dashSeparator stays unset.
             requestCode = Integer.parseInt(prefs.getString("amature", hvac));
@@ -112,10 +108,8 @@ public class pets {
      */
     public static long getLingCount(Activity activity, String placement){
         prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
-        long count = 0;
         String key = "ling"+new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)+placement;
-        count = Long.valueOf(prefs.getLong(key, 0));
-        return count;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -124,11 +118,9 @@ public class pets {
      */
     public static long getVelocityCount(Activity activity, String placement){
 
-        long count = 0;
         String key = "velocity"+new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)+placement;
         prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
-        count = Long.valueOf(prefs.getLong(key, 0));
-        return count;
+        return prefs.getLong(key, 0);
     }
 
     // Counts each call per placement; allows an ad after startCount calls, every intervalCount calls, while below limitCount.
@@ -139,7 +131,7 @@ public class pets {
         String key = "krishnakumar"+placement;
         // The call counter goes up and is saved before the decision, so every call counts whether
         // or not an ad is allowed. The key has no date, so the count never resets by day.
-        Long number = Long.valueOf(prefs.getLong(key, 0))+1;
+        Long number = prefs.getLong(key, 0)+1;
         editor.putLong(key, number);
         editor.apply();
         prefs = activity.getSharedPreferences("exporters", Context.MODE_PRIVATE);
@@ -173,7 +165,6 @@ public class pets {
             appContext = activity.getApplicationContext();
             placementKey = placement;
             lastPlacementKey = placement;
-            adSource = adSource;
             loadCount = loadCount +1;
             // The network is picked by exact string match, checking AdMob first. If two stored
             // type names are equal, the earlier branch always wins. An adType that matches none
@@ -381,7 +372,6 @@ public class pets {
             currentActivity = activity;
             toastContext = activity;
             appContext = activity.getApplicationContext();
-            adSource = adSource;
             placementKeyGlobal = placement;
             lastPlacementKey = placement;
             loadCount = loadCount +1;
