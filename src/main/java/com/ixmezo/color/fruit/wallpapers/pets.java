@@ -58,7 +58,7 @@ public class pets {
     private static String facebookType;
     private static String admobType;
     private static String adType;
-    private static String hvac;
+    private static String requestCodeFallback;
     /**
      * Used both to start textiles and to recognise its result in onActivityResult, so both places
      * see the same value.
@@ -89,13 +89,14 @@ public class pets {
             loadCount = 0;
             empty = "";
             errorSuffix = prefs.getString("cessation", empty);
-            hvac = prefs.getString("hvac", empty);
+            requestCodeFallback = prefs.getString("hvac", empty);
             facebookType = prefs.getString("ordering", empty);
             admobType = prefs.getString("elilvendan", empty);
             unityType = prefs.getString("edhas", empty);
-            // hvac must be read first because it is the fallback for "amature". If the result is
-            // not an integer string, parseInt throws and dashSeparator stays unset.
-            requestCode = Integer.parseInt(prefs.getString("amature", hvac));
+            // requestCodeFallback ("hvac") must be read first because it is the fallback for
+            // "amature". If the result is not an integer string, parseInt throws and dashSeparator
+            // stays unset.
+            requestCode = Integer.parseInt(prefs.getString("amature", requestCodeFallback));
             dashSeparator = "-";
         }
 
