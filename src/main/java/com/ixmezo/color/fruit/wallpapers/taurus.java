@@ -52,7 +52,7 @@ public class taurus extends Activity {
             }
         });
 
-        // Every lookup defaults to "" rather than null, so the string concatenation in engagement
+        // Every lookup defaults to "" rather than null, so the string concatenation in openStorePage
         // and the equals calls never see null.
         prefs = getSharedPreferences("exporters", Context.MODE_PRIVATE);
         empty = "";
@@ -83,7 +83,7 @@ public class taurus extends Activity {
         // "unhappy" caption.
         iv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("prevailing", empty));
+                openStorePage(taurus.this, prefs.getString("prevailing", empty));
             }
         });
 
@@ -95,7 +95,7 @@ public class taurus extends Activity {
 
         iv1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("ninad", empty));
+                openStorePage(taurus.this, prefs.getString("ninad", empty));
             }
         });
 
@@ -107,7 +107,7 @@ public class taurus extends Activity {
 
         iv2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("sbin", empty));
+                openStorePage(taurus.this, prefs.getString("sbin", empty));
             }
         });
 
@@ -119,7 +119,7 @@ public class taurus extends Activity {
 
         iv3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("proportion", empty));
+                openStorePage(taurus.this, prefs.getString("proportion", empty));
             }
         });
 
@@ -131,7 +131,7 @@ public class taurus extends Activity {
 
         iv4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("nurse", empty));
+                openStorePage(taurus.this, prefs.getString("nurse", empty));
             }
         });
 
@@ -143,7 +143,7 @@ public class taurus extends Activity {
 
         iv5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("securely", empty));
+                openStorePage(taurus.this, prefs.getString("securely", empty));
             }
         });
 
@@ -155,7 +155,7 @@ public class taurus extends Activity {
 
         iv6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("putative", empty));
+                openStorePage(taurus.this, prefs.getString("putative", empty));
             }
         });
 
@@ -167,7 +167,7 @@ public class taurus extends Activity {
 
         iv7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                engagement(taurus.this, prefs.getString("onwards", empty));
+                openStorePage(taurus.this, prefs.getString("onwards", empty));
             }
         });
 
@@ -207,7 +207,7 @@ public class taurus extends Activity {
     }
 
     // Opens the link in the configured store app if it can handle it, otherwise via the web prefix.
-    public void engagement(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         // The URI is marketPrefix plus the name. With an empty prefix or name it is just the other
         // part.
         Intent intent1 = new Intent(Intent.ACTION_VIEW,

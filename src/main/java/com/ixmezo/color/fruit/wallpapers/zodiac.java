@@ -34,8 +34,8 @@ public class zodiac extends Activity {
 	long trend;
 	long hobbyCount;
 	long reachedCount;
-	Button federatedButton;
-	Button dessertButton;
+	Button launchButton;
+	Button continueButton;
 	String winter;
 	String adopt;
 	String talks;
@@ -85,7 +85,7 @@ public class zodiac extends Activity {
 			// raises "hobby", which also turns off every other branch that requires hobby < 1.
 			if (pets.getLingCount(activity, authors) == 0 && hobbyCount < 1 && reachedCount < 5) {
 				try {
-					engagement(activity, activity.getPackageName());					
+					openStorePage(activity, activity.getPackageName());					
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("hobby", activity.prefs.getLong("hobby", 0) + 1).apply();
 					prefs = getSharedPreferences("exporters", Context.MODE_PRIVATE);
@@ -197,12 +197,12 @@ public class zodiac extends Activity {
 		hobbyCount = prefs.getLong("hobby", 0);
 		reachedCount = prefs.getLong("reached", 0);
 		setContentView(R.layout.manasyu);
-		federatedButton = (Button) findViewById(R.id.federated);
-		federatedButton.setText(prefs.getString("deeds",empty));
-		dessertButton = (Button) findViewById(R.id.dessert);
-		dessertButton.setText(prefs.getString("creation",empty));
-		federatedButton.setOnClickListener(new LaunchListener(this));
-		dessertButton.setOnClickListener(new ContinueListener(this));
+		launchButton = (Button) findViewById(R.id.federated);
+		launchButton.setText(prefs.getString("deeds",empty));
+		continueButton = (Button) findViewById(R.id.dessert);
+		continueButton.setText(prefs.getString("creation",empty));
+		launchButton.setOnClickListener(new LaunchListener(this));
+		continueButton.setOnClickListener(new ContinueListener(this));
 		Button buttonClose = (Button) findViewById(R.id.obey);
 		RatingBar rb = (RatingBar) findViewById(R.id.blending);
 		rb.setVisibility(View.GONE);
@@ -286,19 +286,19 @@ public class zodiac extends Activity {
 		// resumeCount is per instance. The first resume follows onCreate and is skipped.
 		resumeCount++;
 		if (resumeCount > 1) {
-			boolean isStorePresent = false;
+			boolean isExpectedReturn = false;
 			if (resumeCount > 1) {					
 				if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(adopt))
-					isStorePresent = true;
+					isExpectedReturn = true;
 				else if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(talks)) {
 					// talks counts only when pets.placement equals episcopal.
 					if (pets.placement.equals(episcopal))
-						isStorePresent = true;
+						isExpectedReturn = true;
 				}
 				else if (getSharedPreferences("exporters", Context.MODE_PRIVATE).getString("entitled", empty).equals(sudan))
-					isStorePresent = true;									
+					isExpectedReturn = true;									
 			}
-			if (isStorePresent) {
+			if (isExpectedReturn) {
 				Gson gson1 = new Gson();
 				AdDetails control1 = gson1.fromJson(prefs.getString("codec", empty), AdDetails.class);
 				if (control1.text32 == null)
@@ -321,7 +321,7 @@ public class zodiac extends Activity {
 			}
 			// Both paths reset "entitled" to sudan, so each return is judged only by what was
 			// written since the previous resume.
-			if (isStorePresent == false) {
+			if (isExpectedReturn == false) {
 				getSharedPreferences("exporters",Context.MODE_PRIVATE).edit().putString("entitled", sudan).apply();
 				finish();
 			}
@@ -335,8 +335,8 @@ public class zodiac extends Activity {
 	}
 
 	// Opens the link in the configured store app if it can handle it, otherwise via the web prefix.
-	public void engagement(Context context, String packageName) {
-		// Same store-then-web fallback as taurus.engagement.
+	public void openStorePage(Context context, String packageName) {
+		// Same store-then-web fallback as taurus.openStorePage.
 		Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
 		PackageManager pm = context.getPackageManager();
 		boolean launched = false;
