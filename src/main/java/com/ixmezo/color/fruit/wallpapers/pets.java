@@ -52,7 +52,6 @@ public class pets {
      * so the most recent of the two wins.
      */
     private static boolean isDirectShow;
-    private static String adSource;
     private static String empty;
     private static String unityType;
     private static String facebookType;
